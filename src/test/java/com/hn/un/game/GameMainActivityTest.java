@@ -104,13 +104,25 @@ public class GameMainActivityTest {
         return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - startedAt;
     }
 
-    /** The placeholder bar of that ad type and id, or null when it was never shown. */
-    private View bar(String text) {
+    /** The stand-in's ad bars, each a text naming its type and id and a close mark, over the WebView. */
+    private List<ViewGroup> bars() {
+        List<ViewGroup> bars = new ArrayList<>();
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 1; i < content.getChildCount(); i++) {
-            ViewGroup child = (ViewGroup) content.getChildAt(i);
-            if (text.equals(((TextView) child.getChildAt(0)).getText().toString())) {
-                return child;
+            bars.add((ViewGroup) content.getChildAt(i));
+        }
+        return bars;
+    }
+
+    private static String label(ViewGroup bar) {
+        return ((TextView) bar.getChildAt(0)).getText().toString();
+    }
+
+    /** The bar of that ad type and id, or null when it was never shown. */
+    private ViewGroup bar(String text) {
+        for (ViewGroup bar : bars()) {
+            if (text.equals(label(bar))) {
+                return bar;
             }
         }
         return null;
@@ -121,14 +133,12 @@ public class GameMainActivityTest {
         return bar != null && bar.getVisibility() == View.VISIBLE;
     }
 
-    private List<String> bars() {
-        List<String> state = new ArrayList<>();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 1; i < content.getChildCount(); i++) {
-            ViewGroup child = (ViewGroup) content.getChildAt(i);
-            state.add(((TextView) child.getChildAt(0)).getText() + " " + child.getVisibility());
+    private List<String> barStates() {
+        List<String> states = new ArrayList<>();
+        for (ViewGroup bar : bars()) {
+            states.add(label(bar) + " " + bar.getVisibility());
         }
-        return state;
+        return states;
     }
 
     /** The title of the dialog on screen, or null when none is. */
@@ -215,10 +225,10 @@ public class GameMainActivityTest {
         assertFalse(shows(BANNER_1));
         assertFalse(shows(BANNER_2));
 
-        List<String> before = bars();
+        List<String> before = barStates();
         page("onHandleInGame", "NoSuchScreen", true);
         idle(1000);
-        assertEquals(before, bars());
+        assertEquals(before, barStates());
         assertNull(dialog());
     }
 
@@ -309,8 +319,7 @@ public class GameMainActivityTest {
     @Test
     public void adsComeBackAfterClickOrDismissal() throws Exception {
         start();
-        ViewGroup feed3 = (ViewGroup) bar(FEED_3);
-        feed3.getChildAt(1).performClick();
+        bar(FEED_3).getChildAt(1).performClick();
         assertFalse(shows(FEED_3));
         idle(44999);
         assertFalse(shows(FEED_3));
@@ -318,14 +327,14 @@ public class GameMainActivityTest {
         assertTrue(shows(FEED_3));
 
         page("setBannerShow1", true);
-        ((ViewGroup) bar(BANNER_1)).getChildAt(0).performClick();
+        bar(BANNER_1).getChildAt(0).performClick();
         page("setBannerShow1", false);
         idle(14999);
         assertFalse(shows(BANNER_1));
         idle(1);
         assertTrue(shows(BANNER_1));
 
-        ((ViewGroup) bar(BANNER_1)).getChildAt(1).performClick();
+        bar(BANNER_1).getChildAt(1).performClick();
         assertFalse(shows(BANNER_1));
         idle(15000);
         assertTrue(shows(BANNER_1));
