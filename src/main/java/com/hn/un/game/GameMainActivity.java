@@ -1774,6 +1774,10 @@ public class GameMainActivity extends GameWebActivity {
             bannerAd1.onDestroy();
         }
 
+        if (bannerAd2 != null) {
+            bannerAd2.onDestroy();
+        }
+
         if (interstitialAd != null) {
             interstitialAd.onDestroy();
         }
@@ -1788,6 +1792,10 @@ public class GameMainActivity extends GameWebActivity {
 
         if (rewardVideoAd != null) {
             rewardVideoAd.onDestroy();
+        }
+
+        if (rewardVideoAdExit != null) {
+            rewardVideoAdExit.onDestroy();
         }
 
         if (fullVideoAd != null) {

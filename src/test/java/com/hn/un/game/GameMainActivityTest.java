@@ -403,8 +403,10 @@ public class GameMainActivityTest {
     }
 
     @Test
-    public void lifecycleRunsThroughTheActivityWithAllAdsMade() {
+    public void lifecycleRunsThroughTheActivityWithAllAdsMade() throws Exception {
         start();
+        page("setBannerShow1", true);
+        page("setBannerShow2", true);
         controller.pause().stop().restart().start().resume();
         controller.newIntent(new Intent(Intent.ACTION_VIEW));
         controller.saveInstanceState(new Bundle());
@@ -416,6 +418,7 @@ public class GameMainActivityTest {
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         controller.pause().stop().destroy();
         assertTrue(activity.isDestroyed());
+        assertEquals(new ArrayList<String>(), barStates());
     }
 
     @Test

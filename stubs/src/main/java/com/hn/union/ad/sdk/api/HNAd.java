@@ -147,7 +147,12 @@ public class HNAd {
     public void onStop() {
     }
 
+    /** Takes the banner or feed bar off the screen. */
     public void onDestroy() {
+        if (bar != null) {
+            ((ViewGroup) bar.getParent()).removeView(bar);
+            bar = null;
+        }
     }
 
     public void onNewIntent(Intent intent) {
