@@ -115,7 +115,7 @@ public class GameMainActivity extends GameWebActivity {
                 // 128 is the GET_META_DATA flag, which fills ai.metaData.
                 ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 128);
                 if (ai != null) {
-                    Object obj = ai.metaData.get(metaKey);
+                    Object obj = ai.metaData != null ? ai.metaData.get(metaKey) : null;
                     // An empty string value counts as absent and gives defaultValue. Other types
                     // are turned into text with String.valueOf. If getApplicationInfo throws, the
                     // initial empty result is returned.
@@ -438,7 +438,7 @@ public class GameMainActivity extends GameWebActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "banner onAdDismissed");
-                    mBannerIsShow1 = false;
+                    mBannerIsShow2 = false;
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
