@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,8 +113,8 @@ public class GameMainActivity extends GameWebActivity {
         String result = "";
         if (appContext != null && !TextUtils.isEmpty(metaKey)) {
             try {
-                // 128 is the GET_META_DATA flag, which fills ai.metaData.
-                ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 128);
+                // GET_META_DATA fills ai.metaData.
+                ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                 if (ai != null) {
                     Object obj = ai.metaData != null ? ai.metaData.get(metaKey) : null;
                     // An empty string value counts as absent and gives defaultValue. Other types
