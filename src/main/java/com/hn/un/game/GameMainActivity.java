@@ -1079,7 +1079,7 @@ public class GameMainActivity extends GameWebActivity {
         // Calls within 3000 ms of the last accepted call are dropped. The first call always passes
         // because the stored time starts at 0. The time is stored even when the ad is not ready,
         // so a retry within 3 s after a not-ready result is also dropped.
-        boolean actionTooFast = (0L == mFullVideoTime) ? false : (currentTime - mFullVideoTime <= 3000L) ? true : false;
+        boolean actionTooFast = mFullVideoTime != 0L && currentTime - mFullVideoTime <= 3000L;
         if (!actionTooFast) {
             mFullVideoTime = currentTime;
             // The throttle time is already updated even when fullVideoAd is null.
@@ -1108,7 +1108,7 @@ public class GameMainActivity extends GameWebActivity {
         boolean isReady = false;
         long currentTime = System.currentTimeMillis();
         // Same 3000 ms throttle as the full-screen video, with its own timestamp.
-        boolean actionTooFast = (0L == mRewardVideoTime) ? false : (currentTime - mRewardVideoTime <= 3000L) ? true : false;
+        boolean actionTooFast = mRewardVideoTime != 0L && currentTime - mRewardVideoTime <= 3000L;
         if (!actionTooFast) {
             // 两次调用间隔不超过3000毫秒时不继续向下进行
             mRewardVideoTime = currentTime;
@@ -1159,7 +1159,7 @@ public class GameMainActivity extends GameWebActivity {
         boolean isReady = false;
         long currentTime = System.currentTimeMillis();
         // Own 3000 ms throttle, separate from the gameplay reward video.
-        boolean actionTooFast = (0L == mRewardVideoTimeExit) ? false : (currentTime - mRewardVideoTimeExit <= 3000L) ? true : false;
+        boolean actionTooFast = mRewardVideoTimeExit != 0L && currentTime - mRewardVideoTimeExit <= 3000L;
         if (!actionTooFast) {
             // 两次调用间隔不超过3000毫秒时不继续向下进行
             mRewardVideoTimeExit = currentTime;
