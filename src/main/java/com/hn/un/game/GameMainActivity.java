@@ -184,7 +184,7 @@ public class GameMainActivity extends GameWebActivity {
 
                             // optBoolean yields false when eventSwitch is absent, so such items
                             // change nothing apart from the AD_5 lower bound.
-                            boolean switchEi = item.optBoolean(EVENT_SWITCH);
+                            boolean switchOn = item.optBoolean(EVENT_SWITCH);
                             String id = item.optString(EVENT_ID);
                             try {
                                 // Each item is parsed inside its own try. An unparsable value
@@ -192,7 +192,7 @@ public class GameMainActivity extends GameWebActivity {
                                 // applied. Unknown ids are ignored.
                                 switch (id) {
                                     case "AD_1":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             // The current value is the fallback, so an enabled
                                             // item with no eventValue keeps its default.
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_1_VALUE));
@@ -200,25 +200,25 @@ public class GameMainActivity extends GameWebActivity {
                                         }
                                         break;
                                     case "AD_2":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_2_VALUE));
                                             AD_2_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_3":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_3_VALUE));
                                             AD_3_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_4":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_4_VALUE));
                                             AD_4_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_5":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_5_VALUE));
                                             AD_5_VALUE = Integer.parseInt(mSerValue);
                                         }
@@ -228,43 +228,43 @@ public class GameMainActivity extends GameWebActivity {
                                         if (AD_5_VALUE <= 0) AD_5_VALUE = 90;
                                         break;
                                     case "AD_6":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_6_VALUE));
                                             AD_6_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_7":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_7_VALUE));
                                             AD_7_VALUE = Float.parseFloat(mSerValue);
                                         }
                                         break;
                                     case "AD_8":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_8_VALUE));
                                             AD_8_VALUE = Float.parseFloat(mSerValue);
                                         }
                                         break;
                                     case "AD_9":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_9_VALUE));
                                             AD_9_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_10":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_10_VALUE));
                                             AD_10_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_11":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_11_VALUE));
                                             AD_11_VALUE = Integer.parseInt(mSerValue);
                                         }
                                         break;
                                     case "AD_12":
-                                        if (switchEi) {
+                                        if (switchOn) {
                                             mSerValue = item.optString(EVENT_VALUE, String.valueOf(AD_12_VALUE));
                                             AD_12_VALUE = Float.parseFloat(mSerValue);
                                         }
@@ -1438,11 +1438,11 @@ public class GameMainActivity extends GameWebActivity {
             public void onSuccess(List<EPSubscriptionInfo> list) {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        EPSubscriptionInfo EPSubscriptionInfo = list.get(i);
-                        EPSubscriptionInfo.getPayCode();
-                        EPSubscriptionInfo.isSubsValid();
-                        EPSubscriptionInfo.getPurchaseTime();
-                        EPSubscriptionInfo.getExpirationDate();
+                        EPSubscriptionInfo subscriptionInfo = list.get(i);
+                        subscriptionInfo.getPayCode();
+                        subscriptionInfo.isSubsValid();
+                        subscriptionInfo.getPurchaseTime();
+                        subscriptionInfo.getExpirationDate();
                     }
                 }
 
@@ -1466,10 +1466,10 @@ public class GameMainActivity extends GameWebActivity {
             public void onSuccess(List<EPSubscriptionInfo> list) {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        EPSubscriptionInfo EPSubscriptionInfo = list.get(i);
-                        EPSubscriptionInfo.getPayCode();
-                        EPSubscriptionInfo.getPurchaseTime();
-                        EPSubscriptionInfo.getExpirationDate();
+                        EPSubscriptionInfo subscriptionInfo = list.get(i);
+                        subscriptionInfo.getPayCode();
+                        subscriptionInfo.getPurchaseTime();
+                        subscriptionInfo.getExpirationDate();
                     }
                 }
 
