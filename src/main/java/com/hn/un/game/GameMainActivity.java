@@ -106,9 +106,6 @@ public class GameMainActivity extends GameWebActivity {
     private boolean showInterOrFullVideo;
     private static boolean isInGame;
 
-    public GameMainActivity() {
-    }
-
     public static String getMetaDataFromApplication(Context appContext, String metaKey, String defaultValue) {
         String result = "";
         if (appContext != null && !TextUtils.isEmpty(metaKey)) {
@@ -344,7 +341,6 @@ public class GameMainActivity extends GameWebActivity {
                                 setBannerShow1(true);
                             }
                         }, 15000L);
-                        return;
                     }
                 }
 
@@ -413,7 +409,6 @@ public class GameMainActivity extends GameWebActivity {
                                 setBannerShow2(true);
                             }
                         }, 15000L);
-                        return;
                     }
                 }
 
@@ -675,7 +670,7 @@ public class GameMainActivity extends GameWebActivity {
 
                     // The game quits after the exit video is dismissed, whether or not it was
                     // watched to the reward.
-                    mGameMainActivity.exitGame(mGameMainActivity);
+                    exitGame(mGameMainActivity);
                     if (rewardVideoAdExit != null) {
                         rewardVideoAdExit.loadAd("1000003613");
                     }
